@@ -30,7 +30,7 @@ public class bendiActivity extends Activity {
 	 * Shared by the pick intent and onActivityResult to match the result.
 	 */
 	private static int RESULT_LOAD_IMAGE = 1;
-	private static BDBannerAd  bannerAdView;
+	private BDBannerAd  bannerAdView;
 	private RelativeLayout appxBannerContainer;
 	private RelativeLayout baidubanner;
 	AdView adView;
@@ -124,10 +124,17 @@ public class bendiActivity extends Activity {
 			// Only the file path column is requested; the bitmap is then decoded from that path.
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			// With no cursor, no row or no path column there is no picture to show: nothing changes.
+			if (cursor == null) return;
+			String picturePath;
+			try {
+				if (!cursor.moveToFirst()) return;
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex < 0) return;
+				picturePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
 			// 显示设置墙纸按钮
 			btnsetback.setVisibility(View.VISIBLE);
 			// 显示出来选择的图片

@@ -46,12 +46,14 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class bendiActivityTest {
-    /** The host's gallery: one row whose DATA column is the picture's path. */
+    /** The host's gallery: one row whose DATA column is the picture's path, or, with no path, {@code unreadable}. */
     public static class Gallery extends ContentProvider {
         String path;
+        Cursor unreadable;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (path == null) return unreadable;
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[] {path});
             return cursor;
@@ -66,6 +68,7 @@ public class bendiActivityTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
+    private Gallery gallery;
     private bendiActivity activity;
     private ShadowActivity.IntentForResult pick;
 
@@ -77,7 +80,8 @@ public class bendiActivityTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Robolectric.buildContentProvider(Gallery.class).create("media").get().path = png.getPath();
+        gallery = Robolectric.buildContentProvider(Gallery.class).create("media").get();
+        gallery.path = png.getPath();
         activity = Robolectric.setupActivity(bendiActivity.class);
         activity.findViewById(R.id.buttonLoadPicture).performClick();
         pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -126,6 +130,19 @@ public class bendiActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(((ImageView) activity.findViewById(R.id.imgView)).getDrawable());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.buttonSetback).getVisibility());
+    }
+
+    @Test
+    public void pickWithNoCursorRowOrPathColumnChangesNothing() {
+        MatrixCursor noPathColumn = new MatrixCursor(new String[] {MediaStore.Images.Media._ID});
+        noPathColumn.addRow(new Object[] {7});
+        gallery.path = null;
+        for (Cursor answer : new Cursor[] {null, new MatrixCursor(new String[] {MediaStore.Images.Media.DATA}), noPathColumn}) {
+            gallery.unreadable = answer;
+            activity.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(PICKED));
+            assertNull(((ImageView) activity.findViewById(R.id.imgView)).getDrawable());
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.buttonSetback).getVisibility());
+        }
     }
 
     @Test
