@@ -43,7 +43,7 @@ public class bendiActivity extends Activity {
         //广告
         // appx banner ad
         bannerAdView = new BDBannerAd(this, "YOUR_APPX_API_KEY", "YOUR_APPX_BANNER_AD_ID");
-        appxBannerContainer = (RelativeLayout) this.findViewById(R.id.appx_banner_container);
+        appxBannerContainer = this.findViewById(R.id.appx_banner_container);
         appxBannerContainer.addView(bannerAdView);
         
      // baidu ad
@@ -74,12 +74,12 @@ public class bendiActivity extends Activity {
 
 			}
 		});
-		baidubanner = (RelativeLayout) this.findViewById(R.id.baidu_banner);
+		baidubanner = this.findViewById(R.id.baidu_banner);
 		baidubanner.addView(this.adView);
 
-        btnload=(Button)findViewById(R.id.buttonLoadPicture);
-        btnsetback=(Button)findViewById(R.id.buttonSetback);
-        imageView=(ImageView)findViewById(R.id.imgView);
+        btnload=findViewById(R.id.buttonLoadPicture);
+        btnsetback=findViewById(R.id.buttonSetback);
+        imageView=findViewById(R.id.imgView);
         // Hidden until a picture is picked, so this button only acts once the view holds a chosen
         // image.
         btnsetback.setVisibility(View.INVISIBLE);
@@ -87,7 +87,7 @@ public class bendiActivity extends Activity {
         btnload.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(i, RESULT_LOAD_IMAGE);
 			}
 		});
