@@ -138,8 +138,7 @@ public class bendiActivity extends Activity {
 			// 显示设置墙纸按钮
 			btnsetback.setVisibility(View.VISIBLE);
 			// 显示出来选择的图片
-			ImageView imgView = (ImageView) findViewById(R.id.imgView);
-			imgView.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+			imageView.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 		}
 	}
     
