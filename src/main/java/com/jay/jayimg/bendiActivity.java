@@ -56,21 +56,21 @@ public class bendiActivity extends Activity {
 			}
 
 			@Override
-			public void onAdShow(JSONObject arg0) {
-				Log.w("", "onAdShow " + arg0.toString());
+			public void onAdShow(JSONObject info) {
+				Log.w("", "onAdShow " + info.toString());
 			}
 
 			@Override
-			public void onAdReady(AdView arg0) {
-				Log.w("", "onAdReady " + arg0);
+			public void onAdReady(AdView readyAdView) {
+				Log.w("", "onAdReady " + readyAdView);
 			}
 
 			@Override
-			public void onAdFailed(String arg0) {
+			public void onAdFailed(String reason) {
 			}
 
 			@Override
-			public void onAdClick(JSONObject arg0) {
+			public void onAdClick(JSONObject info) {
 
 			}
 		});
@@ -86,15 +86,15 @@ public class bendiActivity extends Activity {
         //按钮Load Picture监听器
         btnload.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
-				Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(i, RESULT_LOAD_IMAGE);
+			public void onClick(View view) {
+				Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				startActivityForResult(pickIntent, RESULT_LOAD_IMAGE);
 			}
 		});
         
         btnsetback.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 				// Enabling the cache makes getDrawingCache return the view's rendered bitmap, so
 				// the wallpaper is the picture at the view's displayed size, not the original
